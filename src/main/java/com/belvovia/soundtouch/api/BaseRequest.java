@@ -1,0 +1,8 @@
+package com.belvovia.soundtouch.api;
+
+/**
+ * 请求实体基类
+ */
+public abstract class BaseRequest {
+
+}

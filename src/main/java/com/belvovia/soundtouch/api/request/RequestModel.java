@@ -1,0 +1,4 @@
+package com.belvovia.soundtouch.api.request;
+
+public interface RequestModel {
+}

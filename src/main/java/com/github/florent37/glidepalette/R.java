@@ -1,0 +1,201 @@
+package com.github.florent37.glidepalette;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class attr {
+        public static final int font = 2130968822;
+        public static final int fontProviderAuthority = 2130968824;
+        public static final int fontProviderCerts = 2130968825;
+        public static final int fontProviderFetchStrategy = 2130968826;
+        public static final int fontProviderFetchTimeout = 2130968827;
+        public static final int fontProviderPackage = 2130968828;
+        public static final int fontProviderQuery = 2130968829;
+        public static final int fontStyle = 2130968830;
+        public static final int fontWeight = 2130968832;
+
+        private attr() {
+        }
+    }
+
+    public static final class bool {
+        public static final int abc_action_bar_embed_tabs = 2131034112;
+
+        private bool() {
+        }
+    }
+
+    public static final class color {
+        public static final int notification_action_color_filter = 2131099768;
+        public static final int notification_icon_bg_color = 2131099769;
+        public static final int notification_material_background_media_default_color = 2131099770;
+        public static final int primary_text_default_material_dark = 2131099775;
+        public static final int ripple_material_light = 2131099780;
+        public static final int secondary_text_default_material_dark = 2131099781;
+        public static final int secondary_text_default_material_light = 2131099782;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static final int compat_button_inset_horizontal_material = 2131165269;
+        public static final int compat_button_inset_vertical_material = 2131165270;
+        public static final int compat_button_padding_horizontal_material = 2131165271;
+        public static final int compat_button_padding_vertical_material = 2131165272;
+        public static final int compat_control_corner_material = 2131165273;
+        public static final int notification_action_icon_size = 2131165392;
+        public static final int notification_action_text_size = 2131165393;
+        public static final int notification_big_circle_margin = 2131165394;
+        public static final int notification_content_margin_start = 2131165395;
+        public static final int notification_large_icon_height = 2131165396;
+        public static final int notification_large_icon_width = 2131165397;
+        public static final int notification_main_column_padding_top = 2131165398;
+        public static final int notification_media_narrow_margin = 2131165399;
+        public static final int notification_right_icon_size = 2131165400;
+        public static final int notification_right_side_padding_top = 2131165401;
+        public static final int notification_small_icon_background_padding = 2131165402;
+        public static final int notification_small_icon_size_as_large = 2131165403;
+        public static final int notification_subtext_size = 2131165404;
+        public static final int notification_top_pad = 2131165405;
+        public static final int notification_top_pad_large_text = 2131165406;
+
+        private dimen() {
+        }
+    }
+
+    public static final class drawable {
+        public static final int notification_action_background = 2131230938;
+        public static final int notification_bg = 2131230939;
+        public static final int notification_bg_low = 2131230940;
+        public static final int notification_bg_low_normal = 2131230941;
+        public static final int notification_bg_low_pressed = 2131230942;
+        public static final int notification_bg_normal = 2131230943;
+        public static final int notification_bg_normal_pressed = 2131230944;
+        public static final int notification_icon_background = 2131230945;
+        public static final int notification_template_icon_bg = 2131230946;
+        public static final int notification_template_icon_low_bg = 2131230947;
+        public static final int notification_tile_bg = 2131230948;
+        public static final int notify_panel_notification_icon_bg = 2131230949;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static final int action0 = 2131361852;
+        public static final int action_container = 2131361860;
+        public static final int action_divider = 2131361862;
+        public static final int action_image = 2131361863;
+        public static final int action_text = 2131361869;
+        public static final int actions = 2131361870;
+        public static final int async = 2131361877;
+        public static final int blocking = 2131361893;
+        public static final int cancel_action = 2131361920;
+        public static final int chronometer = 2131361934;
+        public static final int end_padder = 2131361969;
+        public static final int forever = 2131361992;
+        public static final int icon = 2131362011;
+        public static final int icon_group = 2131362012;
+        public static final int info = 2131362026;
+        public static final int italic = 2131362030;
+        public static final int line1 = 2131362053;
+        public static final int line3 = 2131362054;
+        public static final int media_actions = 2131362072;
+        public static final int normal = 2131362086;
+        public static final int notification_background = 2131362087;
+        public static final int notification_main_column = 2131362088;
+        public static final int notification_main_column_container = 2131362089;
+        public static final int right_icon = 2131362128;
+        public static final int right_side = 2131362129;
+        public static final int status_bar_latest_event_content = 2131362185;
+        public static final int tag_transition_group = 2131362200;
+        public static final int text = 2131362203;
+        public static final int text2 = 2131362205;
+        public static final int time = 2131362214;
+        public static final int title = 2131362215;
+
+        private id() {
+        }
+    }
+
+    public static final class integer {
+        public static final int cancel_button_image_alpha = 2131427332;
+        public static final int status_bar_notification_info_maxnum = 2131427342;
+
+        private integer() {
+        }
+    }
+
+    public static final class layout {
+        public static final int notification_action = 2131558499;
+        public static final int notification_action_tombstone = 2131558500;
+        public static final int notification_media_action = 2131558501;
+        public static final int notification_media_cancel_action = 2131558502;
+        public static final int notification_template_big_media = 2131558503;
+        public static final int notification_template_big_media_custom = 2131558504;
+        public static final int notification_template_big_media_narrow = 2131558505;
+        public static final int notification_template_big_media_narrow_custom = 2131558506;
+        public static final int notification_template_custom_big = 2131558507;
+        public static final int notification_template_icon_group = 2131558508;
+        public static final int notification_template_lines_media = 2131558509;
+        public static final int notification_template_media = 2131558510;
+        public static final int notification_template_media_custom = 2131558511;
+        public static final int notification_template_part_chronometer = 2131558512;
+        public static final int notification_template_part_time = 2131558513;
+
+        private layout() {
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 2131689499;
+        public static final int status_bar_notification_info_overflow = 2131689560;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static final int TextAppearance_Compat_Notification = 2131755291;
+        public static final int TextAppearance_Compat_Notification_Info = 2131755292;
+        public static final int TextAppearance_Compat_Notification_Info_Media = 2131755293;
+        public static final int TextAppearance_Compat_Notification_Line2 = 2131755294;
+        public static final int TextAppearance_Compat_Notification_Line2_Media = 2131755295;
+        public static final int TextAppearance_Compat_Notification_Media = 2131755296;
+        public static final int TextAppearance_Compat_Notification_Time = 2131755297;
+        public static final int TextAppearance_Compat_Notification_Time_Media = 2131755298;
+        public static final int TextAppearance_Compat_Notification_Title = 2131755299;
+        public static final int TextAppearance_Compat_Notification_Title_Media = 2131755300;
+        public static final int Widget_Compat_NotificationActionContainer = 2131755473;
+        public static final int Widget_Compat_NotificationActionText = 2131755474;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static final int FontFamilyFont_android_font = 0;
+        public static final int FontFamilyFont_android_fontStyle = 2;
+        public static final int FontFamilyFont_android_fontVariationSettings = 4;
+        public static final int FontFamilyFont_android_fontWeight = 1;
+        public static final int FontFamilyFont_android_ttcIndex = 3;
+        public static final int FontFamilyFont_font = 5;
+        public static final int FontFamilyFont_fontStyle = 6;
+        public static final int FontFamilyFont_fontVariationSettings = 7;
+        public static final int FontFamilyFont_fontWeight = 8;
+        public static final int FontFamilyFont_ttcIndex = 9;
+        public static final int FontFamily_fontProviderAuthority = 0;
+        public static final int FontFamily_fontProviderCerts = 1;
+        public static final int FontFamily_fontProviderFetchStrategy = 2;
+        public static final int FontFamily_fontProviderFetchTimeout = 3;
+        public static final int FontFamily_fontProviderPackage = 4;
+        public static final int FontFamily_fontProviderQuery = 5;
+        public static final int[] FontFamily = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery};
+        public static final int[] FontFamilyFont = {16844082, 16844083, 16844095, 16844143, 16844144, R.attr.font, R.attr.fontStyle, 2130968831, R.attr.fontWeight, 2130969308};
+
+        private styleable() {
+        }
+    }
+}
