@@ -52,9 +52,8 @@ public class MyVoiceActivity extends BaseUiActivity {
         fragments.add(new CollectionFragment());
         fragments.add(new BackGroundVoiceFragment());
         fragments.add(new ImportLocalFragment());
-        // The adapter is given null, not the fragments list built above; only the current page is
-        // resumed.
-        pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, null));
+        // Only the current page is resumed.
+        pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, items));
         tabs.setupWithViewPager(pager);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

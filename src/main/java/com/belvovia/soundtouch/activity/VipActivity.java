@@ -44,6 +44,7 @@ public class VipActivity extends BaseUiActivity {
         // handler reads its supported API level.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         navigationBar.setTitleText("VIP");
+        findViewById(R.id.vip_detail).setOnClickListener(v -> startActivity(new Intent(this, VipDetailActivity.class)));
         findViewById(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvovia.soundtouch.R;
-import com.belvovia.soundtouch.adapter.ColletionListAdapter;
+import com.belvovia.soundtouch.adapter.DalyAdapter;
 import com.belvovia.soundtouch.bean.DalyBean;
+import com.belvovia.soundtouch.helper.Util;
+import com.tc.library.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +29,8 @@ import java.util.List;
  */
 public class ImportLocalFragment extends Fragment {
 
-    /**
-     * Reference-only list screen; the adapter is never set on the RecyclerView in this class.
-     */
     private RecyclerView mRecyclerView;
-    private ColletionListAdapter mAdapter;
+    private DalyAdapter mAdapter;
     private LinearLayout importT;
     private List<DalyBean> list;
 
@@ -72,6 +71,13 @@ public class ImportLocalFragment extends Fragment {
         list.add(dalyBean4);
         list.add(dalyBean2);
         list.add(dalyBean6);
+        mAdapter = new DalyAdapter(getContext(), list);
+        // The imported entries carry only a name, so a tap just marks the row.
+        mAdapter.setClick(position -> {
+        });
+        mAdapter.setCollect((position, chose) -> ToastUtil.toast(getContext(), chose ? "收藏成功" : "已取消收藏"));
+        mAdapter.setShare(position -> Util.goShare(getContext(), list.get(position).name, "语音分享"));
+        mRecyclerView.setAdapter(mAdapter);
         return view;
     }
 
@@ -110,7 +116,6 @@ public class ImportLocalFragment extends Fragment {
             dalyBean2.name = name;
             dalyBean2.collect = false;
             list.add(dalyBean2);
-            // mAdapter is never assigned here, so the list grows but no view is refreshed.
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.belvovia.soundtouch.R;
 import com.belvovia.soundtouch.activity.AboutActivity;
-import com.belvovia.soundtouch.activity.FeedbackActivity;
+import com.belvovia.soundtouch.activity.ProblemActivity;
 import com.belvovia.soundtouch.activity.VipActivity;
 
 /**
@@ -27,7 +27,7 @@ public class MyFragment extends BaseUiFragment {
 
     @OnClick(R.id.feedback)
     protected void feedback() {
-        startActivity(new Intent(getContext(), FeedbackActivity.class));
+        startActivity(new Intent(getContext(), ProblemActivity.class));
     }
 
     @OnClick(R.id.update)

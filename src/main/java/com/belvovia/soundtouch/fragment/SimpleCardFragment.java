@@ -101,7 +101,7 @@ public class SimpleCardFragment extends BaseUiFragment {
         // Loaded content is kept in the field, so when init() runs again the list is rebuilt from
         // it with no new request.
         if (contentBean == null) {
-            LifecycleProvider provider = AndroidLifecycle.createLifecycleProvider(this);
+            LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
             // Work runs on io, results come back on the main thread, and the subscription ends at
             // ON_DESTROY so callbacks don't touch a destroyed fragment.
             ApiRetrofit.getRemoteApi().getVoiceTypeById(voiceTypeRequest)

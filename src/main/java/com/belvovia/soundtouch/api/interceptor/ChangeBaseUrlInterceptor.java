@@ -1,5 +1,6 @@
 package com.belvovia.soundtouch.api.interceptor;
 
+import com.belvovia.soundtouch.Constants;
 import com.tc.library.utils.DebugLogUtil;
 
 import java.io.IOException;
@@ -27,9 +28,9 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
             builder.removeHeader("Base_URL_header_key");
             String baseUrlStr = urlnameList.get(0);
             if ("BASE_URL_VOICE".equals(baseUrlStr)) {
-                newBaseUrl = HttpUrl.parse("http://voice-api.example:8088");
+                newBaseUrl = HttpUrl.parse(System.getProperty(Constants.BASE_URL_VOICE, "http://voice-api.example:8088"));
             } else if ("BASE_URL_WXPAY".equals(baseUrlStr)) {
-                newBaseUrl = HttpUrl.parse("http://pay-api.example");
+                newBaseUrl = HttpUrl.parse(System.getProperty(Constants.BASE_URL_WXPAY, "http://pay-api.example"));
             } else {
                 newBaseUrl = httpUrl;
             }

@@ -1,0 +1,217 @@
+package com.belvovia.soundtouch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvovia.soundtouch.activity.HomeActivity;
+import com.belvovia.soundtouch.widget.MyFloatView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * 录音 → SoundTouch 变声 → 播放：MainActivity1 调试页（J17）、核心线程（J18）、首页悬浮窗（J2）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoundTouchTest {
+    /** 1 秒 16 kHz 的 440 Hz 正弦波 */
+    private static final short[] SINE = new short[16000];
+
+    static {
+        for (int i = 0; i < SINE.length; i++) {
+            SINE[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void benchRecordsThenPlaysTheChosenEffect() throws Exception {
+        MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
+        File origin = new File(App.getApplication().getOriginRecording());
+        record(activity.findViewById(R.id.btnRecord), origin);
+        assertArrayEquals(Utils.shortToByteSmall(SINE), Files.readAllBytes(origin.toPath()));
+
+        // btn4：音调 0、速率 +50 %、节奏 +50 % → 长度 1 / (1.5 × 1.5)
+        activity.findViewById(R.id.btn4).performClick();
+        assertEquals("50.0", ((EditText) activity.findViewById(R.id.et_tempo_change)).getText().toString());
+        activity.findViewById(R.id.btnPlay).performClick();
+        short[] out = waitForWav(new File(App.getApplication().recordingCanByModify()));
+        assertEquals(SINE.length / 2.25, out.length, SINE.length * 0.05);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv)).getText().length() == 0);
+    }
+
+    @Test
+    public void playingWithoutRecordingSaysSo() {
+        MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
+        activity.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有录音文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(App.getApplication().recordingCanByModify()).exists());
+    }
+
+    @Test
+    public void emptyFieldsReadAsZeroAndPitchKeepsLength() throws Exception {
+        MainActivity1 activity = Robolectric.setupActivity(MainActivity1.class);
+        Files.write(new File(App.getApplication().getOriginRecording()).toPath(), Utils.shortToByteSmall(SINE));
+        activity.findViewById(R.id.btn4).performClick();
+        ((EditText) activity.findViewById(R.id.et_pitch_semi_tones)).setText("12");
+        ((EditText) activity.findViewById(R.id.et_rate_change)).setText("");
+        ((EditText) activity.findViewById(R.id.et_tempo_change)).setText("");
+        activity.findViewById(R.id.btnPlay).performClick();
+        assertEquals(0f, SoundTouchThread.newRate, 0f);
+        assertEquals(0f, SoundTouchThread.newTempo, 0f);
+
+        // 升 12 个半音：长度不变，频率约加倍（过零次数约 2 倍）
+        short[] out = waitForWav(new File(App.getApplication().recordingCanByModify()));
+        assertEquals(SINE.length, out.length, SINE.length * 0.05);
+        assertEquals(2.0 * zeroCrossings(SINE) / SINE.length, (double) zeroCrossings(out) / out.length, 0.2 * zeroCrossings(SINE) / SINE.length);
+    }
+
+    @Test
+    public void floatingWindowRecordsChangesAndSaves() throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.home_window).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyFloatView floatView = null;
+        WindowManager windowManager = (WindowManager) home.getApplicationContext().getSystemService(home.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view instanceof MyFloatView) {
+                floatView = (MyFloatView) view;
+            }
+        }
+        assertNotNull(floatView);
+        assertEquals(View.VISIBLE, floatView.getVisibility());
+
+        App app = App.getApplication();
+        record(floatView.findViewById(R.id.img), new File(app.getOriginRecording()));
+        assertEquals(View.VISIBLE, floatView.findViewById(R.id.playLay).getVisibility());
+
+        // type1 首次点击选预设 1（御姐）并播放
+        File modified = new File(app.recordingCanByModify());
+        floatView.findViewById(R.id.type1).performClick();
+        assertEquals("御姐", ((TextView) floatView.findViewById(R.id.text1)).getText().toString());
+        assertTrue(waitForWav(modified).length > 0);
+
+        // 播放键：暂停图标，放完后 over() 换回播放图标
+        ImageView playImg = floatView.findViewById(R.id.playImg);
+        playImg.performClick();
+        assertEquals(R.drawable.ic_pause, shadowOf(playImg.getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(playImg.getDrawable()).getCreatedFromResId() == R.drawable.ic_play);
+
+        floatView.findViewById(R.id.save).performClick();
+        File[] saved = new File(app.getRootDirectoryBySave()).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(modified.toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 麦克风先给一段静音（被录音线程跳过），再给 SINE，之后不再有数据；按住 button 直到 SINE 全部写进 origin
+     */
+    private static void record(View button, File origin) throws InterruptedException {
+        short[][] chunks = {new short[800], SINE};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int chunk;
+            int pos;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+                if (chunk == chunks.length) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException ignored) {
+                    }
+                    return 0;
+                }
+                int n = Math.min(size, chunks[chunk].length - pos);
+                System.arraycopy(chunks[chunk], pos, data, offset, n);
+                pos += n;
+                if (pos == chunks[chunk].length) {
+                    chunk++;
+                    pos = 0;
+                }
+                return n;
+            }
+        });
+        touch(button, MotionEvent.ACTION_DOWN);
+        waitFor(() -> origin.length() == SINE.length * 2);
+        touch(button, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** 每 50 ms 跑一次主线程消息，最多等 10 秒 */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** 等 WAV 写完（data 块长度与文件一致），返回其中的 16 位采样 */
+    private static short[] waitForWav(File file) throws Exception {
+        short[][] samples = new short[1][];
+        waitFor(() -> {
+            try {
+                if (!file.exists() || file.length() < 44) return false;
+                ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+                int offset = 12;
+                while (offset + 8 <= wav.limit() && wav.getInt(offset) != 0x61746164) { // "data"
+                    offset += 8 + wav.getInt(offset + 4);
+                }
+                int size = offset + 8 <= wav.limit() ? wav.getInt(offset + 4) : 0;
+                if (size <= 0 || offset + 8 + size != wav.limit()) return false;
+                samples[0] = new short[size / 2];
+                ((ByteBuffer) wav.position(offset + 8)).asShortBuffer().get(samples[0]);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return samples[0];
+    }
+
+    private static int zeroCrossings(short[] samples) {
+        int count = 0;
+        for (int i = 1; i < samples.length; i++) {
+            if ((samples[i - 1] < 0) != (samples[i] < 0)) count++;
+        }
+        return count;
+    }
+}
