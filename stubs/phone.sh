@@ -11,6 +11,8 @@ caller=$PWD
 cd "$(dirname "$0")/.."
 mvn -q test-compile
 [ -s target/cp.txt ] || mvn -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false -Djava.awt.headless=true \
+# The verifier flags are the surefire argLine's (the Umeng jar does not pass Java 17's verifier).
+exec java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+    -Djava.awt.headless=true \
     -Dphone.cwd="$caller" -Dphone.args="$*" \
     -cp "target/test-classes:target/classes:$(cat target/cp.txt)" org.junit.runner.JUnitCore phone.Phone

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.AudioRecord;
 import android.os.Bundle;
@@ -125,15 +126,17 @@ public class Phone {
         String target = String.join(" ", Arrays.copyOfRange(w, 1, w.length));
         switch (w[0]) {
             case "click":
-                View v = find(target);
-                while (v != null && !v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+                View f = find(target);
+                View v = f;
+                while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }
-                if (v != null && (v.isClickable() || v.hasOnClickListeners())) {
+                if (v.isClickable() || v.hasOnClickListeners()) {
                     v.performClick();
                 } else {
-                    touch(find(target), MotionEvent.ACTION_DOWN, 0);
-                    touch(find(target), MotionEvent.ACTION_UP, 0);
+                    // Nothing clickable: a tap, for views that follow touches themselves.
+                    touch(f, MotionEvent.ACTION_DOWN, 0);
+                    touch(f, MotionEvent.ACTION_UP, 0);
                 }
                 break;
             case "hold":
@@ -190,6 +193,10 @@ public class Phone {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // A frame: drawing runs computeScroll(), which moves scrollers such as ViewPager's.
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                root.draw(new Canvas());
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         follow();
@@ -285,17 +292,17 @@ public class Phone {
     }
 
     /**
-     * A view by id name (the app's, then android's), else by its text or description, in the
-     * windows the finger can reach, topmost first; views on the screen first.
+     * A view by id name (the app's, then android's), else by its text or description, on the
+     * screen, in the windows the finger can reach, topmost first.
      */
     private View find(String target) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         if (id == 0) {
             id = app.getResources().getIdentifier(target, "id", "android");
         }
-        for (int pass = 0; pass < 4; pass++) {
+        for (int pass = 0; pass < 2; pass++) {
             for (View root : windows()) {
-                View v = search(root, pass % 2 == 0 ? id : 0, target, pass < 2);
+                View v = search(root, pass == 0 ? id : 0, target);
                 if (v != null) {
                     return v;
                 }
@@ -304,18 +311,18 @@ public class Phone {
                 }
             }
         }
-        throw new IllegalStateException("no view '" + target + "' on the screen");
+        throw new IllegalStateException("no view '" + target + "' that the finger can reach");
     }
 
-    private View search(View v, int id, String text, boolean onScreen) {
-        if (onScreen ? !visible(v) : !v.isShown()) {
+    private View search(View v, int id, String text) {
+        if (!visible(v)) {
             return null;
         }
         if (id != 0 ? v.getId() == id : text.equals(String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription()))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = search(((ViewGroup) v).getChildAt(i), id, text, onScreen);
+            View found = search(((ViewGroup) v).getChildAt(i), id, text);
             if (found != null) {
                 return found;
             }
@@ -328,7 +335,8 @@ public class Phone {
     }
 
     private void texts(View v, List<String> out) {
-        if (!visible(v)) {
+        // Robolectric's WebView is laid out with no size: it counts as shown when it is visible.
+        if (v instanceof WebView ? !v.isShown() : !visible(v)) {
             return;
         }
         if (v instanceof TextView) {

@@ -1,45 +1,56 @@
 package com.belvovia.soundtouch;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvovia.soundtouch.activity.AboutActivity;
 import com.belvovia.soundtouch.activity.CollectionListActivity;
 import com.belvovia.soundtouch.activity.HomeActivity;
 import com.belvovia.soundtouch.activity.LocalActivity;
 import com.belvovia.soundtouch.activity.MyVoiceActivity;
+import com.belvovia.soundtouch.activity.PrivacyActivity;
 import com.belvovia.soundtouch.activity.ProblemActivity;
 import com.belvovia.soundtouch.activity.StringListActivity;
 import com.belvovia.soundtouch.activity.TabActivity;
 import com.belvovia.soundtouch.activity.VipActivity;
+import com.belvovia.soundtouch.activity.VipDetailActivity;
 import com.belvovia.soundtouch.activity.VoiceLibraryActivity;
-import com.belvovia.soundtouch.activity.AboutActivity;
 import com.belvovia.soundtouch.activity.WebViewActivity;
+import com.belvovia.soundtouch.api.response.VoiceList;
+import com.belvovia.soundtouch.fragment.CollectionFragment;
 import com.belvovia.soundtouch.fragment.GridFragment;
+import com.belvovia.soundtouch.fragment.ImportLocalFragment;
 import com.belvovia.soundtouch.fragment.MyFragment;
 import com.belvovia.soundtouch.fragment.VCFragment;
+import com.belvovia.soundtouch.utils.SharedPreferencesUtil;
 import com.belvovia.soundtouch.widget.MyFloatView;
+import com.dordevan.voicebsq.wxapi.WXPayEntryActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.tc.library.LibraryInit;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.yhao.floatwindow.FloatWindow;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +58,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
 /**
- * 启动（J19）、首页各入口（J1）、变声/音效/我的 三个标签页（J3）；每个清单里的页面都能打开
+ * 启动（J19）、首页各入口（J1）、变声/音效/我的 三个标签页（J3）、收藏（J6）、本地声音（J7）、
+ * 我的声音（J8）、教程与网页（J9、J10）、常见问题（J11）、VIP 与支付结果（J12、J13、J16）、
+ * 关于与隐私（J14、J15）；清单里的每个页面都能打开
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    /** 悬浮窗按 tag 存在静态表里；各测试共用一个进程，前后清空，像新启动的应用一样 */
+    @Before
+    @After
+    public void forgetFloatWindows() throws Exception {
+        Field windows = FloatWindow.class.getDeclaredField("WINDOWS");
+        windows.setAccessible(true);
+        ((Map<?, ?>) windows.get(null)).clear();
+    }
 
     @Test
     public void everyActivityOfTheManifestOpens() throws Exception {
@@ -71,23 +104,18 @@ public class ScreensTest {
 
     @Test
     public void appStartInitialisesTheLibrary() {
-        assertTrue(App.getApplication() == RuntimeEnvironment.getApplication());
+        assertSame(RuntimeEnvironment.getApplication(), App.getApplication());
         assertNotNull(LibraryInit.getInstance());
         assertTrue(LibraryInit.getInstance().getApplicationContext() instanceof App);
     }
 
     @Test
     public void homeOpensEachScreen() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         click(home.findViewById(R.id.home_window));
         assertNotNull(FloatWindow.get("FLOW_WINDOW_TAG_LAYOUT"));
-        WindowManager wm = (WindowManager) home.getApplicationContext().getSystemService(Activity.WINDOW_SERVICE);
-        View panel = null;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view instanceof MyFloatView) {
-                panel = view;
-            }
-        }
+        ShadowWindowManagerImpl wm = Shadow.extract(home.getApplicationContext().getSystemService(Activity.WINDOW_SERVICE));
+        View panel = wm.getViews().stream().filter(v -> v instanceof MyFloatView).findFirst().get();
         assertEquals(View.VISIBLE, panel.getVisibility());
 
         click(home.findViewById(R.id.home_course));
@@ -98,18 +126,12 @@ public class ScreensTest {
         next(home, CollectionListActivity.class);
         click(home.findViewById(R.id.icon_voice_library));
         next(home, VoiceLibraryActivity.class);
-        assertEquals(2, ((TabLayout) openTabs(home).findViewById(R.id.tabs)).getSelectedTabPosition());
-    }
 
-    @Test
-    public void myTabOpensVipAboutFeedbackAndSaysUpToDate() {
-        TabActivity tab = openTabs();
+        // 我的 → 标签页停在“我的”：VIP、关于、反馈、检查更新
+        TabActivity tab = openTabs(home);
         TabLayout tabs = tab.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("变声", tabs.getTabAt(0).getText());
-        assertEquals("音效", tabs.getTabAt(1).getText());
-        assertEquals("我的", tabs.getTabAt(2).getText());
-
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertEquals("[变声, 音效, 我的]", titles(tabs));
         View my = fragment(tab, MyFragment.class).getView();
         click(my.findViewById(R.id.openVip));
         next(tab, VipActivity.class);
@@ -119,13 +141,26 @@ public class ScreensTest {
         next(tab, ProblemActivity.class);
         click(my.findViewById(R.id.update));
         assertEquals("您当前已是最新版本!", ShadowToast.getTextOfLatestToast());
+
+        // 变声页：收藏、教程、本地声音、轮播图
+        View vc = selectTab(tab, 0, VCFragment.class);
+        click(vc.findViewById(R.id.lab2));
+        assertEquals("我的收藏", next(tab, CollectionListActivity.class).getStringExtra("title"));
+        click(vc.findViewById(R.id.lab3));
+        next(tab, StringListActivity.class);
+        click(vc.findViewById(R.id.lab4));
+        next(tab, LocalActivity.class);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) vc.findViewById(R.id.banner)).getChildAt(0);
+        click(pager.getChildAt(0));
+        assertNotNull(next(tab, WebViewActivity.class).getStringExtra("url"));
     }
 
     /** 选中的音效格可调并保存；新开的页面再选同一格时用保存的值，其他格仍用默认值 */
     @Test
     public void gridSavesTheChosenEffectsSetting() {
-        TabActivity tab = openTabs();
+        TabActivity tab = openTabs(start(HomeActivity.class));
         View grid = selectTab(tab, 1, GridFragment.class);
+        assertEquals("0 0 0", labels(grid));
         click(grid.findViewById(R.id.btn_save_setting));
         assertNull("nothing chosen, nothing saved", ShadowToast.getTextOfLatestToast());
 
@@ -149,28 +184,147 @@ public class ScreensTest {
     }
 
     @Test
-    public void voiceChangerTabOpensItsScreens() {
-        TabActivity tab = openTabs();
-        View vc = selectTab(tab, 0, VCFragment.class);
-        click(vc.findViewById(R.id.lab2));
-        assertEquals("我的收藏", next(tab, CollectionListActivity.class).getStringExtra("title"));
-        click(vc.findViewById(R.id.lab3));
-        next(tab, StringListActivity.class);
-        click(vc.findViewById(R.id.lab4));
-        next(tab, LocalActivity.class);
-        ViewGroup pager = (ViewGroup) ((ViewGroup) vc.findViewById(R.id.banner)).getChildAt(0);
-        click(pager.getChildAt(0));
-        assertNotNull(next(tab, WebViewActivity.class).getStringExtra("url"));
+    public void collectionShowsSavedVoicesAndDeletesOne() {
+        App app = App.getApplication();
+        collect(app, "甲", "http://voices.example/a.mp3");
+        collect(app, "乙", "http://voices.example/b.mp3");
+        collect(app, "甲2", "http://voices.example/a.mp3"); // 同一地址只留最新一条
+        HomeActivity home = start(HomeActivity.class);
+        click(home.findViewById(R.id.home_collection));
+        CollectionListActivity list = open(home, CollectionListActivity.class);
+        assertEquals(app.getString(R.string.my_collection), title(list));
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList("乙", "甲2"), names(rows, R.id.name));
+
+        click(row(rows, R.id.name, "甲2").findViewById(R.id.delete));
+        assertEquals(Collections.singletonList("乙"), names(rows, R.id.name));
+        List<VoiceList.VoicesBean> saved = SharedPreferencesUtil.getUserVoiceCollection(app);
+        assertEquals(1, saved.size());
+        assertEquals("http://voices.example/b.mp3", saved.get(0).getVoiceurl());
+    }
+
+    @Test
+    public void localVoicesListSavedFilesAndDeleteOne() throws Exception {
+        File dir = new File(App.getApplication().getRootDirectoryBySave());
+        File a = new File(dir, "a.wav");
+        File b = new File(dir, "b.wav");
+        Files.write(a.toPath(), new byte[44]);
+        Files.write(b.toPath(), new byte[44]);
+        LocalActivity local = start(LocalActivity.class);
+        RecyclerView rows = local.findViewById(R.id.recycleView);
+        assertEquals(new HashSet<>(Arrays.asList("a.wav", "b.wav")), new HashSet<>(names(rows, R.id.name)));
+
+        click(row(rows, R.id.name, "a.wav").findViewById(R.id.delete));
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+        assertEquals(Collections.singletonList("b.wav"), names(rows, R.id.name));
+    }
+
+    @Test
+    public void myVoiceAddsAFolderAndImportTabHidesAdd() {
+        HomeActivity home = start(HomeActivity.class);
+        click(home.findViewById(R.id.home_voice));
+        MyVoiceActivity my = open(home, MyVoiceActivity.class);
+        TabLayout tabs = my.findViewById(R.id.tab);
+        assertEquals("[收藏夹, 背景音, 本地导入]", titles(tabs));
+
+        click(my.findViewById(com.tc.library.R.id.llloginsdk_nav_right));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("新建收藏夹", text(dialog.getWindow().getDecorView(), R.id.title));
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("睡前故事");
+        click(dialog.findViewById(R.id.btn_ok));
+        assertFalse(dialog.isShowing());
+        List<String> folders = names(fragment(my, CollectionFragment.class).getView().findViewById(R.id.recycleView), R.id.name);
+        assertEquals(4, folders.size());
+        assertEquals("睡前故事", folders.get(3));
+
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals(View.GONE, my.findViewById(R.id.add).getVisibility());
+        RecyclerView imports = fragment(my, ImportLocalFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList("失眠飞行", "我等你到35岁", "小爱", "我曾", "庸人自扰"), names(imports, R.id.name));
+    }
+
+    @Test
+    public void tutorialsOpenTheArticleOrTheNote() {
+        HomeActivity home = start(HomeActivity.class);
+        click(home.findViewById(R.id.home_course));
+        StringListActivity list = open(home, StringListActivity.class);
+        assertEquals("变声教程", title(list));
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList(list.getResources().getStringArray(R.array.tutorial_topics)), names(rows, R.id.title));
+
+        String game = list.getString(R.string.use_in_game);
+        click(row(rows, R.id.title, game));
+        String url = shadowOf(list).peekNextStartedActivity().getStringExtra("url");
+        WebViewActivity web = open(list, WebViewActivity.class);
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(game, title(web));
+
+        click(row(rows, R.id.title, list.getString(R.string.no_float_window)));
+        DialogFragment note = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+        assertTrue(note.getDialog().isShowing());
+        assertEquals(list.getString(R.string.no_float_window_note), text(note.getView(), com.tc.library.R.id.content1));
+    }
+
+    @Test
+    public void problemTogglesAnAnswerAndOpensFeedback() {
+        ProblemActivity problem = start(ProblemActivity.class);
+        View answer = problem.findViewById(R.id.de1);
+        assertEquals(View.GONE, answer.getVisibility());
+        click(problem.findViewById(R.id.img1));
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        click(problem.findViewById(R.id.img1));
+        assertEquals(View.GONE, answer.getVisibility());
+
+        click(problem.findViewById(R.id.bt));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("意见反馈", text(dialog.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void vipWithoutWeChatStaysUnpaidAndShowsDetails() {
+        VipActivity vip = start(VipActivity.class);
+        click(vip.findViewById(R.id.btn_buy));
+        assertEquals("您的微信不支持支付功能，请升级升级至最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(SharedPreferencesUtil.isVip(vip));
+
+        click(vip.findViewById(R.id.vip_detail));
+        assertEquals("会员特权详情", title(open(vip, VipDetailActivity.class)));
+    }
+
+    /** 只有成功（0）记下 VIP 并关掉 VIP 页；取消（-2）与失败各有提示 */
+    @Test
+    public void payResultSetsVipOnlyOnSuccess() {
+        VipActivity vip = start(VipActivity.class);
+        payResult(-2);
+        assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+        payResult(-1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        assertFalse(SharedPreferencesUtil.isVip(vip));
+        assertFalse(vip.isFinishing());
+
+        payResult(0);
+        assertTrue(SharedPreferencesUtil.isVip(vip));
+        assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensPrivacy() throws Exception {
+        AboutActivity about = start(AboutActivity.class);
+        assertTrue(text(about.getWindow().getDecorView(), R.id.tv_version).contains(BuildConfig.VERSION_NAME));
+        click(about.findViewById(R.id.tv_privacy));
+        PrivacyActivity privacy = open(about, PrivacyActivity.class);
+        assertEquals("file:////android_asset/privacy.html", shadowOf((WebView) privacy.findViewById(R.id.text)).getLastLoadedUrl());
+        privacy.getAssets().open("privacy.html").close();
     }
 
     /** 首页“我的” → 标签页 */
-    private static TabActivity openTabs() {
-        return openTabs(Robolectric.buildActivity(HomeActivity.class).setup().get());
-    }
-
     private static TabActivity openTabs(HomeActivity home) {
         click(home.findViewById(R.id.icon_my));
-        return Robolectric.buildActivity(TabActivity.class, next(home, TabActivity.class)).setup().get();
+        return open(home, TabActivity.class);
     }
 
     private static View selectTab(TabActivity tab, int position, Class<? extends Fragment> cls) {
@@ -186,6 +340,14 @@ public class ScreensTest {
 
     private static String labels(View grid) {
         return text(grid, R.id.tx1) + " " + text(grid, R.id.tx2) + " " + text(grid, R.id.tx3);
+    }
+
+    static String titles(TabLayout tabs) {
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText());
+        }
+        return titles.toString();
     }
 
     static String text(View root, int id) {
@@ -209,12 +371,50 @@ public class ScreensTest {
         return intent;
     }
 
+    static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** 打开 from 最近启动的页面 */
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, next(from, cls)).setup().get();
+    }
+
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
+        return activity.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).map(cls::cast).findFirst().get();
+    }
+
+    /** 微信回调页收到一个支付结果 */
+    private static void payResult(int errCode) {
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class);
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        idle();
+        assertTrue(entry.isFinishing());
+    }
+
+    /** 像语音详情页的收藏键那样存一条 */
+    private static void collect(Context context, String name, String url) {
+        VoiceList.VoicesBean voice = new VoiceList.VoicesBean();
+        voice.setVoicename(name);
+        voice.setVoiceurl(url);
+        SharedPreferencesUtil.saveUserVoiceCollection(context, new Gson().toJson(voice), url);
+    }
+
+    private static String title(Activity activity) {
+        return text(activity.getWindow().getDecorView(), com.tc.library.R.id.llloginsdk_nav_title);
+    }
+
+    private static List<String> names(RecyclerView rows, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(text(rows.getChildAt(i), textId));
         }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
+        return names;
+    }
+
+    private static View row(RecyclerView rows, int textId, String text) {
+        return rows.getChildAt(names(rows, textId).indexOf(text));
     }
 }

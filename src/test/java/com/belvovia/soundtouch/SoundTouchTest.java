@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,21 +19,25 @@ import android.widget.TextView;
 
 import com.belvovia.soundtouch.activity.HomeActivity;
 import com.belvovia.soundtouch.widget.MyFloatView;
+import com.yhao.floatwindow.FloatWindow;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,18 +45,23 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTouchTest {
-    /** 1 秒 16 kHz 的 440 Hz 正弦波 */
+    /** 1 秒 16 kHz 的 441 Hz 正弦波（半个录音缓冲区不是整周期，和不为 0，不会被当成静音） */
     private static final short[] SINE = new short[16000];
 
     static {
         for (int i = 0; i < SINE.length; i++) {
-            SINE[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000));
+            SINE[i] = (short) (8000 * Math.sin(2 * Math.PI * 441 * i / 16000));
         }
     }
 
+    /** 麦克风回到默认；悬浮窗按 tag 存在静态表里（各测试共用一个进程），清空后像新启动的应用 */
+    @Before
     @After
-    public void tearDown() {
+    public void reset() throws Exception {
         ShadowAudioRecord.clearSource();
+        Field windows = FloatWindow.class.getDeclaredField("WINDOWS");
+        windows.setAccessible(true);
+        ((Map<?, ?>) windows.get(null)).clear();
     }
 
     @Test
@@ -65,9 +75,10 @@ public class SoundTouchTest {
         activity.findViewById(R.id.btn4).performClick();
         assertEquals("50.0", ((EditText) activity.findViewById(R.id.et_tempo_change)).getText().toString());
         activity.findViewById(R.id.btnPlay).performClick();
-        short[] out = waitForWav(new File(App.getApplication().recordingCanByModify()));
+        finishPlaying();
+        short[] out = readWav(new File(App.getApplication().recordingCanByModify()));
         assertEquals(SINE.length / 2.25, out.length, SINE.length * 0.05);
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tv)).getText().length() == 0);
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
     }
 
     @Test
@@ -92,7 +103,8 @@ public class SoundTouchTest {
         assertEquals(0f, SoundTouchThread.newTempo, 0f);
 
         // 升 12 个半音：长度不变，频率约加倍（过零次数约 2 倍）
-        short[] out = waitForWav(new File(App.getApplication().recordingCanByModify()));
+        finishPlaying();
+        short[] out = readWav(new File(App.getApplication().recordingCanByModify()));
         assertEquals(SINE.length, out.length, SINE.length * 0.05);
         assertEquals(2.0 * zeroCrossings(SINE) / SINE.length, (double) zeroCrossings(out) / out.length, 0.2 * zeroCrossings(SINE) / SINE.length);
     }
@@ -103,7 +115,7 @@ public class SoundTouchTest {
         home.findViewById(R.id.home_window).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MyFloatView floatView = null;
-        WindowManager windowManager = (WindowManager) home.getApplicationContext().getSystemService(home.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) home.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
             if (view instanceof MyFloatView) {
                 floatView = (MyFloatView) view;
@@ -120,13 +132,15 @@ public class SoundTouchTest {
         File modified = new File(app.recordingCanByModify());
         floatView.findViewById(R.id.type1).performClick();
         assertEquals("御姐", ((TextView) floatView.findViewById(R.id.text1)).getText().toString());
-        assertTrue(waitForWav(modified).length > 0);
+        finishPlaying();
+        assertEquals(SINE.length, readWav(modified).length, SINE.length * 0.05);
 
         // 播放键：暂停图标，放完后 over() 换回播放图标
         ImageView playImg = floatView.findViewById(R.id.playImg);
         playImg.performClick();
         assertEquals(R.drawable.ic_pause, shadowOf(playImg.getDrawable()).getCreatedFromResId());
-        waitFor(() -> shadowOf(playImg.getDrawable()).getCreatedFromResId() == R.drawable.ic_play);
+        finishPlaying();
+        assertEquals(R.drawable.ic_play, shadowOf(playImg.getDrawable()).getCreatedFromResId());
 
         floatView.findViewById(R.id.save).performClick();
         File[] saved = new File(app.getRootDirectoryBySave()).listFiles();
@@ -184,27 +198,27 @@ public class SoundTouchTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** 等 WAV 写完（data 块长度与文件一致），返回其中的 16 位采样 */
-    private static short[] waitForWav(File file) throws Exception {
-        short[][] samples = new short[1][];
-        waitFor(() -> {
-            try {
-                if (!file.exists() || file.length() < 44) return false;
-                ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-                int offset = 12;
-                while (offset + 8 <= wav.limit() && wav.getInt(offset) != 0x61746164) { // "data"
-                    offset += 8 + wav.getInt(offset + 4);
-                }
-                int size = offset + 8 <= wav.limit() ? wav.getInt(offset + 4) : 0;
-                if (size <= 0 || offset + 8 + size != wav.limit()) return false;
-                samples[0] = new short[size / 2];
-                ((ByteBuffer) wav.position(offset + 8)).asShortBuffer().get(samples[0]);
-                return true;
-            } catch (Exception e) {
-                return false;
+    /** 等所有 SoundTouchThread（变声 + 播放）结束，再跑完主线程收到的消息 */
+    private static void finishPlaying() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SoundTouchThread) {
+                thread.join(10000);
+                assertFalse(thread.isAlive());
             }
-        });
-        return samples[0];
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** WAV 文件 data 块里的 16 位采样 */
+    private static short[] readWav(File file) throws Exception {
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        int offset = 12;
+        while (wav.getInt(offset) != 0x61746164) { // "data"
+            offset += 8 + wav.getInt(offset + 4);
+        }
+        short[] samples = new short[wav.getInt(offset + 4) / 2];
+        ((ByteBuffer) wav.position(offset + 8)).asShortBuffer().get(samples);
+        return samples;
     }
 
     private static int zeroCrossings(short[] samples) {

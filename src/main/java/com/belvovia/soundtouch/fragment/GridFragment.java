@@ -229,7 +229,7 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
     }
 
     private String intToString(float value) {
-        return String.valueOf(value);
+        return String.valueOf((int) value);
     }
 
     @Override
