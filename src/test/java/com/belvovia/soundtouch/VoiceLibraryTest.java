@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -63,17 +62,11 @@ public class VoiceLibraryTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     @Test
     public void libraryShowsTheServersCategoriesAndOpensAVoicePack() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.icon_voice_library).performClick();
-        VoiceLibraryActivity library = next(home, VoiceLibraryActivity.class);
+        VoiceLibraryActivity library = ScreensTest.open(home, VoiceLibraryActivity.class);
         TabLayout tabs = library.findViewById(R.id.tab);
         await(() -> tabs.getTabCount() == 3);
         assertEquals("游戏", tabs.getTabAt(0).getText());
