@@ -5,7 +5,7 @@
 # the steps, printing the screen after each.
 #   bash stubs/phone.sh [--activity X] [--mic file.wav] step, step, ...
 # Steps (separated by commas): click <id|text>, hold <id|text> <seconds>, type <id> <text>,
-# swipeup <id>, back, wait <seconds>.
+# swipeup <id>, back, wait <seconds>, allow <PERMISSION>.
 set -e
 caller=$PWD
 cd "$(dirname "$0")/.."

@@ -173,6 +173,10 @@ public class Phone {
             case "wait":
                 pass((long) (Double.parseDouble(w[1]) * 1000));
                 break;
+            case "allow":
+                // The user allows a permission in the system settings, e.g. SYSTEM_ALERT_WINDOW.
+                shadowOf(app).grantPermissions("android.permission." + w[1]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }

@@ -106,6 +106,7 @@ public class RecordingThread extends Thread {
                     fileOutputStream.write(shortToByteSmall);// 讲录音保存到文件;
                 } catch (IOException e) {
                     DebugLogUtil.e(e.getMessage());
+                    throw e;// 写文件失败即录音错误
                 }
             }
             // 录音循环结束,录音完成
@@ -119,7 +120,9 @@ public class RecordingThread extends Thread {
         } finally {
             // 停止录音
             try {
-                audioRecord.release();
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
                 handler.sendEmptyMessage(5);
                 if (fileOutputStream != null) {
                     fileOutputStream.close();

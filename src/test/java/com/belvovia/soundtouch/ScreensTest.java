@@ -3,17 +3,26 @@ package com.belvovia.soundtouch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -35,6 +44,7 @@ import com.belvovia.soundtouch.activity.VipDetailActivity;
 import com.belvovia.soundtouch.activity.VoiceLibraryActivity;
 import com.belvovia.soundtouch.activity.WebViewActivity;
 import com.belvovia.soundtouch.api.response.VoiceList;
+import com.belvovia.soundtouch.fragment.BackGroundVoiceFragment;
 import com.belvovia.soundtouch.fragment.CollectionFragment;
 import com.belvovia.soundtouch.fragment.GridFragment;
 import com.belvovia.soundtouch.fragment.ImportLocalFragment;
@@ -58,6 +68,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -155,6 +167,35 @@ public class ScreensTest {
         assertNotNull(next(tab, WebViewActivity.class).getStringExtra("url"));
     }
 
+    /** 变声页的悬浮窗：没有悬浮窗权限先去授权；有了才建窗，再点只切换显示，面板上的列表和播放键照常 */
+    @Test
+    public void voiceTabFloatPanelNeedsOverlayPermissionAndShowsItsLists() throws Exception {
+        TabActivity tab = openTabs(start(HomeActivity.class));
+        View vc = selectTab(tab, 0, VCFragment.class);
+        click(vc.findViewById(R.id.lab1));
+        assertNull(FloatWindow.get("FLOW_WINDOW_TAG_LAYOUT"));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(tab).getNextStartedActivity().getAction());
+
+        shadowOf(tab.getApplication()).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        click(vc.findViewById(R.id.lab1));
+        click(vc.findViewById(R.id.lab1));
+        ShadowWindowManagerImpl wm = Shadow.extract(tab.getApplicationContext().getSystemService(Activity.WINDOW_SERVICE));
+        View panel = wm.getViews().stream().filter(v -> v.findViewById(R.id.local) != null && v.getVisibility() == View.VISIBLE).findFirst().get();
+
+        Files.write(new File(App.getApplication().getRootDirectoryBySave(), "a.wav").toPath(), new byte[44]);
+        click(panel.findViewById(R.id.local));
+        RecyclerView rows = panel.findViewById(R.id.recycleView);
+        assertEquals(Collections.singletonList("a.wav"), names(rows, R.id.name));
+        tab.getSharedPreferences("voice", Context.MODE_PRIVATE).edit().putInt("吃鸡男", R.drawable.ic_play).commit();
+        click(panel.findViewById(R.id.back2));
+        click(panel.findViewById(R.id.myCollect));
+        assertEquals(Collections.singletonList("吃鸡男"), names(rows, R.id.name));
+
+        ImageView playImg = panel.findViewById(R.id.playImg);
+        click(playImg);
+        assertEquals(R.drawable.ic_pause, shadowOf(playImg.getDrawable()).getCreatedFromResId());
+    }
+
     /** 选中的音效格可调并保存；新开的页面再选同一格时用保存的值，其他格仍用默认值 */
     @Test
     public void gridSavesTheChosenEffectsSetting() {
@@ -239,11 +280,86 @@ public class ScreensTest {
         assertEquals(4, folders.size());
         assertEquals("睡前故事", folders.get(3));
 
+        // 页面视图重建（翻页时 FragmentPagerAdapter 就是这样拆下再装上）：列表不重复，新建只弹一个对话框
+        Fragment collection = fragment(my, CollectionFragment.class);
+        Fragment background = fragment(my, BackGroundVoiceFragment.class);
+        my.getSupportFragmentManager().beginTransaction().detach(collection).detach(background).commitNow();
+        my.getSupportFragmentManager().beginTransaction().attach(collection).attach(background).commitNow();
+        assertEquals(4, ((RecyclerView) collection.getView().findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) background.getView().findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        for (int position = 0; position < 2; position++) {
+            tabs.getTabAt(position).select();
+            idle();
+            int shown = ShadowDialog.getShownDialogs().size();
+            click(my.findViewById(com.tc.library.R.id.llloginsdk_nav_right));
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+
         tabs.getTabAt(2).select();
         idle();
         assertEquals(View.GONE, my.findViewById(R.id.add).getVisibility());
         RecyclerView imports = fragment(my, ImportLocalFragment.class).getView().findViewById(R.id.recycleView);
         assertEquals(Arrays.asList("失眠飞行", "我等你到35岁", "小爱", "我曾", "庸人自扰"), names(imports, R.id.name));
+    }
+
+    /** 导入本地音频：名称取自提供方的显示名称列；提供方没有结果时不加也不崩 */
+    @Test
+    public void importAddsThePickedFilesDisplayName() {
+        ShadowContentResolver.registerProviderInternal("picker", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                if ("gone".equals(uri.getLastPathSegment())) {
+                    return null;
+                }
+                MatrixCursor cursor = new MatrixCursor(new String[]{"document_id", "mime_type", OpenableColumns.DISPLAY_NAME, "last_modified", OpenableColumns.SIZE});
+                if ("a1".equals(uri.getLastPathSegment())) {
+                    cursor.addRow(new Object[]{"a1", "audio/mpeg", "夜曲.mp3", 1700000000000L, 1234});
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        ActivityController<MyVoiceActivity> controller = Robolectric.buildActivity(MyVoiceActivity.class).setup();
+        MyVoiceActivity my = controller.get();
+        ((TabLayout) my.findViewById(R.id.tab)).getTabAt(2).select();
+        idle();
+        View page = fragment(my, ImportLocalFragment.class).getView();
+        for (String picked : Arrays.asList("gone", "empty", "a1")) {
+            click(page.findViewById(R.id.importT));
+            ShadowActivity.IntentForResult pick = shadowOf(my).getNextStartedActivityForResult();
+            assertEquals("audio/*", pick.intent.getType());
+            shadowOf(my).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/document/" + picked)));
+            idle();
+        }
+        RecyclerView imports = page.findViewById(R.id.recycleView);
+        assertEquals(6, imports.getAdapter().getItemCount());
+        assertEquals("夜曲.mp3", text(imports.getChildAt(5), R.id.name));
+        controller.pause().stop().destroy(); // 它的收藏夹页别再接收别的测试发出的新建事件
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvovia.soundtouch.activity.HomeActivity;
 import com.belvovia.soundtouch.widget.MyFloatView;
 import com.yhao.floatwindow.FloatWindow;
@@ -111,18 +113,7 @@ public class SoundTouchTest {
 
     @Test
     public void floatingWindowRecordsChangesAndSaves() throws Exception {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.home_window).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MyFloatView floatView = null;
-        WindowManager windowManager = (WindowManager) home.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
-            if (view instanceof MyFloatView) {
-                floatView = (MyFloatView) view;
-            }
-        }
-        assertNotNull(floatView);
-        assertEquals(View.VISIBLE, floatView.getVisibility());
+        MyFloatView floatView = openFloatView();
 
         App app = App.getApplication();
         record(floatView.findViewById(R.id.img), new File(app.getOriginRecording()));
@@ -147,6 +138,55 @@ public class SoundTouchTest {
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(modified.toPath()), Files.readAllBytes(saved[0].toPath()));
         assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
+
+        // 手势被取消（系统或上层拦截）时也像松开一样停止录音，回到播放面板
+        floatView.findViewById(R.id.back1).performClick();
+        touch(floatView.findViewById(R.id.img), MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, floatView.findViewById(R.id.recordingLay).getVisibility());
+        touch(floatView.findViewById(R.id.img), MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, floatView.findViewById(R.id.recordingLay).getVisibility());
+        assertEquals(View.VISIBLE, floatView.findViewById(R.id.playLay).getVisibility());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RecordingThread));
+    }
+
+    /** 悬浮窗的本地声音列表：倒计时中点了另一行，先点的那一行恢复图标、清掉数字 */
+    @Test
+    public void floatingListCountdownMovesToTheLastTappedRow() throws Exception {
+        File dir = new File(App.getApplication().getRootDirectoryBySave());
+        Files.write(new File(dir, "a.wav").toPath(), new byte[44]);
+        Files.write(new File(dir, "b.wav").toPath(), new byte[44]);
+        MyFloatView floatView = openFloatView();
+        floatView.findViewById(R.id.local).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = floatView.findViewById(R.id.recycleView);
+        View first = rows.getChildAt(0);
+        first.performClick();
+        waitFor(() -> "3".equals(((TextView) first.findViewById(R.id.num)).getText().toString()));
+        assertEquals(View.GONE, first.findViewById(R.id.img).getVisibility());
+
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img).getVisibility());
+        assertEquals("", ((TextView) first.findViewById(R.id.num)).getText().toString());
+        // 换成收藏列表：旧列表的倒计时随之停下
+        floatView.findViewById(R.id.myCollect).performClick();
+    }
+
+    /** 首页“悬浮窗变声”打开的面板 */
+    private static MyFloatView openFloatView() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.home_window).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyFloatView floatView = null;
+        WindowManager windowManager = (WindowManager) home.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view instanceof MyFloatView) {
+                floatView = (MyFloatView) view;
+            }
+        }
+        assertNotNull(floatView);
+        assertEquals(View.VISIBLE, floatView.getVisibility());
+        return floatView;
     }
 
     /**

@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import voiceserver.VoiceServer;
@@ -107,6 +109,27 @@ public class VoiceLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog dialog = (CommonDialog) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("CommonDialog");
         assertEquals("Vip提示", ((TextView) dialog.getView().findViewById(com.tc.library.R.id.title)).getText().toString());
+    }
+
+    /** 第一页没取到时，上拉从第一页重新取，之后的页接在它后面 */
+    @Test
+    public void loadMoreAfterAFailedFirstPageStartsFromTheFirstPage() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty(Constants.BASE_URL_VOICE, "http://localhost:" + closed.getLocalPort());
+        VoiceDetailActivity detail;
+        try {
+            detail = Robolectric.buildActivity(VoiceDetailActivity.class, new Intent().putExtra("docid", 101)).setup().get();
+            await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(Constants.BASE_URL_VOICE, server.baseUrl());
+        }
+        RecyclerView list = detail.findViewById(R.id.recv);
+        SmartRefreshLayout refreshLayout = detail.findViewById(R.id.refreshLayout);
+        refreshLayout.autoLoadMore();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        refreshLayout.autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test

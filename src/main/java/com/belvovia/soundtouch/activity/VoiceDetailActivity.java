@@ -114,8 +114,8 @@ public class VoiceDetailActivity extends BaseUiActivity {
                             .transform(new CenterCrop())
                             .into(title_cover);
                     voice_name.setText(voiceList.getCategory().getCvname());
-                    // The adapter is created only in this success callback, so before it runs,
-                    // adapter is null.
+                    // The adapter is created in this success callback, or by the first load-more
+                    // that succeeds when this request failed.
                     adapter = new YuyinListAdapter(R.layout.item_yuyin, voiceList.getVoices(), voiceList.getCategory());
 
                     recv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
@@ -123,7 +123,11 @@ public class VoiceDetailActivity extends BaseUiActivity {
                     recv.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
                     // Runs right after the adapter is filled, so it sees a non-zero item count.
                     showVip();
-                }, e -> Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_LONG).show());
+                }, e -> {
+                    // Load-more asks for this page again.
+                    pageIndex -= 1;
+                    Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_LONG).show();
+                });
         LifecycleProvider<Lifecycle.Event> lifecycleProviderMore = AndroidLifecycle.createLifecycleProvider(this);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -131,8 +135,8 @@ public class VoiceDetailActivity extends BaseUiActivity {
                 if (loadFinish) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    // The page number goes up before the request, and a failed request does not
-                    // roll it back, so that page is skipped.
+                    // The page number goes up before the request; a failed request rolls it back
+                    // and ends the load, so the next load-more asks for the same page.
                     pageIndex += 1;
                     VoiceJsonRequest request = new VoiceJsonRequest();
                     request.setChanleid("60004");
@@ -154,9 +158,12 @@ public class VoiceDetailActivity extends BaseUiActivity {
                                         voiceList.getVoices().addAll(voicesBeans);
                                         adapter.setNewData(voiceList.getVoices());
                                     } else {
-                                        // If the first page never arrived, adapter is still null
-                                        // here.
-                                        adapter.setNewData(voicesBeans);
+                                        // The first page never arrived: this page takes its place
+                                        // and later pages are appended to it.
+                                        voiceList = vl;
+                                        adapter = new YuyinListAdapter(R.layout.item_yuyin, voicesBeans, vl.getCategory());
+                                        recv.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+                                        recv.setAdapter(adapter);
                                     }
                                     refreshlayout.finishLoadMore();
                                     showVip();
@@ -167,6 +174,8 @@ public class VoiceDetailActivity extends BaseUiActivity {
                                     refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
                             }, e -> {
+                                pageIndex -= 1;
+                                refreshlayout.finishLoadMore();
                                 Toast.makeText(VoiceDetailActivity.this.getApplicationContext(), "网络请求失败", Toast.LENGTH_LONG).show();
                             });
                 }

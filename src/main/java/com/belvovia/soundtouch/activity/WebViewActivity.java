@@ -83,14 +83,16 @@ public class WebViewActivity extends BaseUiActivity {
             String targetUrl = request.getUrl().toString();
 
             try {
-                // baidumap links are only swallowed; the intent is built but never started.
+                // baidumap links open in the app that handles them.
                 if (targetUrl.startsWith("baidumap://")) {
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse(targetUrl));
+                    startActivity(intent);
                     return true;
                 }
             } catch (Exception e) {
-                // If the check throws, WebView handles the URL itself.
+                // If the check or the start throws (no app for the link), WebView handles the
+                // URL itself.
                 return false;
             }
 

@@ -73,9 +73,11 @@ public class ColletionListAdapter extends RecyclerView.Adapter<ColletionListAdap
 
         holder.delete.setOnClickListener(view -> {
             // Clearing the selection when its row is deleted stops the highlight from jumping to
-            // the next item that shifts into that position.
+            // the next item that shifts into that position; a row deleted above it moves it up.
             if (select==position){
                 select=-1;
+            } else if (select>position){
+                select--;
             }
             // Any exception from deleting the target is swallowed, so the row is removed from the
             // list even if that step fails.

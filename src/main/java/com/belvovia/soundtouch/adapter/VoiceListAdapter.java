@@ -98,6 +98,11 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.View
                         })
                         .subscribeOn(Schedulers.io()) // 指定interval的操作在io线程
                         .observeOn(AndroidSchedulers.mainThread()) // 指定interval的回调在main线程
+                        // A countdown cancelled by a later tap gives its row back its icon.
+                        .doOnDispose(() -> {
+                            holder.img.setVisibility(View.VISIBLE);
+                            holder.num.setText("");
+                        })
                         .subscribe(new Observer<Long>() {
 
 
@@ -134,6 +139,16 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.View
 
         });
 
+    }
+
+    /**
+     * A countdown still running when the list is replaced stops with it and plays nothing.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override

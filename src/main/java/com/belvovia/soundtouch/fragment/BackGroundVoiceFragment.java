@@ -36,8 +36,8 @@ public class BackGroundVoiceFragment extends BaseUiFragment {
     void init() {
 
         // Every AddBgEvent builds, sizes and shows a fresh dialog, so no dialog state carries over
-        // between events.
-        RxBus.getInstance().toObservable(this, AddBgEvent.class).subscribe(addBgEvent -> {
+        // between events. The subscription ends with the view; a recreated view subscribes again.
+        RxBus.getInstance().toObservable(getViewLifecycleOwner(), AddBgEvent.class).subscribe(addBgEvent -> {
             VipInviteDialog dialog = new VipInviteDialog(getContext(), R.style.MyDialog) {
                 @Override
                 public void onBtClick(String msg) {
@@ -63,8 +63,8 @@ public class BackGroundVoiceFragment extends BaseUiFragment {
             dialog.setTitle("新建收藏夹");
         });
 
-        // Three fixed entries are seeded before the adapter is built. onBtClick appends to this
-        // same list and then calls notifyDataSetChanged.
+        // Three fixed entries are seeded once, before the first adapter is built; a recreated view
+        // keeps the list. onBtClick appends to this same list and then calls notifyDataSetChanged.
         mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         CollectionBean collectionBean = new CollectionBean();
@@ -76,9 +76,11 @@ public class BackGroundVoiceFragment extends BaseUiFragment {
         CollectionBean collectionBean3 = new CollectionBean();
         collectionBean3.name = "苏酱日常聊天";
         collectionBean3.num = "95条语音";
-        list.add(collectionBean);
-        list.add(collectionBean2);
-        list.add(collectionBean3);
+        if (list.isEmpty()) {
+            list.add(collectionBean);
+            list.add(collectionBean2);
+            list.add(collectionBean3);
+        }
         mAdapter = new CollectionAdapter(getContext(), list);
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -53,16 +53,17 @@ public class CollectionFragment extends BaseUiFragment {
         p.width = (int) (d.getWidth() * 0.8);    //宽度设置为屏幕的0.8
         dialog.getWindow().setAttributes(p);     //设置生效
 
-        // Each event reshows the same dialog instance and resets its hint and title.
-        RxBus.getInstance().toObservable(this, AddEvent.class).subscribe(s -> {
+        // Each event reshows the same dialog instance and resets its hint and title; the
+        // subscription ends with the view, and a recreated view subscribes again.
+        RxBus.getInstance().toObservable(getViewLifecycleOwner(), AddEvent.class).subscribe(s -> {
 
             dialog.show();
             dialog.setEditHin("请输入收藏夹名称");
             dialog.setTitle("新建收藏夹");
         });
 
-        // Three fixed entries are seeded first. onBtClick appends to this same list, so a new
-        // collection appears after them.
+        // Three fixed entries are seeded once; a recreated view keeps the list. onBtClick appends
+        // to this same list, so a new collection appears after them.
         mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         CollectionBean collectionBean = new CollectionBean();
@@ -74,9 +75,11 @@ public class CollectionFragment extends BaseUiFragment {
         CollectionBean collectionBean3 = new CollectionBean();
         collectionBean3.name = "苏酱日常聊天";
         collectionBean3.num = "95条语音";
-        list.add(collectionBean);
-        list.add(collectionBean2);
-        list.add(collectionBean3);
+        if (list.isEmpty()) {
+            list.add(collectionBean);
+            list.add(collectionBean2);
+            list.add(collectionBean3);
+        }
         mAdapter = new CollectionAdapter(getContext(), list);
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,25 +100,21 @@ public class ImportLocalFragment extends Fragment {
             Uri uri = data.getData();
             //这里查询音频的名称
             Cursor returnCursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-            // Column positions are read by index from the provider's projection, so their meaning
-            // depends on the provider that returned the file.
-            returnCursor.moveToFirst();
-            String name = "";
-            try {
-                Log.e("1", returnCursor.getString(1));
-                Log.e("2", returnCursor.getString(2));
-                name = returnCursor.getString(3);
+            // The name is read from the provider's display-name column; a provider that answers
+            // with no row adds nothing.
+            if (returnCursor != null && returnCursor.moveToFirst()) {
+                String name = returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 Log.e("3", name);
-            } catch (Exception e) {
-                name = returnCursor.getString(1);
-                Log.e("4", name);
+                DalyBean dalyBean2 = new DalyBean();
+                dalyBean2.name = name;
+                dalyBean2.collect = false;
+                list.add(dalyBean2);
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
-            DalyBean dalyBean2 = new DalyBean();
-            dalyBean2.name = name;
-            dalyBean2.collect = false;
-            list.add(dalyBean2);
-            if (mAdapter != null) {
-                mAdapter.notifyDataSetChanged();
+            if (returnCursor != null) {
+                returnCursor.close();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

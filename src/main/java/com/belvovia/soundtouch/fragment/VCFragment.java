@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import kr.co.namee.permissiongen.PermissionGen;
@@ -162,19 +163,20 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
                 Util.goShare(getContext(),"变声器分享","分享给朋友");
                 break;
             case R.id.lab1:
-                floatView = LayoutInflater.from(getContext()).inflate(R.layout.view_float, null);
-                initFloatView(floatView);
                 // Both floating windows are always built together, so when the layout window
                 // exists the icon window does too. Building is then skipped and visibility is just
-                // toggled.
+                // toggled; the fields keep pointing at the panel on the screen.
                 if(FloatWindow.get("FLOW_WINDOW_TAG_LAYOUT")!=null){
                     FloatWindow.get("FLOW_WINDOW_TAG_LAYOUT").show();
                     FloatWindow.get("FLOW_WINDOW_TAG_VIEW").hide();
                     return;
                 }
-                // The two windows are built only in this branch. The panel is shown and the icon
-                // hidden, so exactly one of the two is visible at a time.
-                if (lacksPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+                floatView = LayoutInflater.from(getContext()).inflate(R.layout.view_float, null);
+                initFloatView(floatView);
+                // The two windows are built only in this branch, once the overlay permission is
+                // granted; without it the user is sent to grant it. The panel is shown and the
+                // icon hidden, so exactly one of the two is visible at a time.
+                if (!lacksPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                     // setWidth and setHeight take a screen-dimension selector followed by a
                     // fraction. The panel is 0.55 by 0.31 and the icon 0.15 by 0.15. Both start at
                     // the same x and y.
@@ -381,7 +383,8 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         TextView time= (TextView) floatView.findViewById(R.id.time);
 
         // Returning true consumes the whole gesture, so this view receives ACTION_UP. Press starts
-        // recording and the timer; release stops both and switches to the play panel.
+        // recording and the timer; release, or a cancelled gesture, stops both and switches to the
+        // play panel.
         img.setOnTouchListener((v, event) -> {
             int action = event.getAction();
             switch (action){
@@ -414,6 +417,8 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
                                     // gives 75000 ms, which shows "01:15".
                                     long c=aLong*1000;
                                     SimpleDateFormat sdf= new SimpleDateFormat("mm:ss");
+                                    // An elapsed time, not a clock time: no zone offset.
+                                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     String times=sdf.format(c);
                                     time.setText(times);
                                     }
@@ -428,6 +433,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
 
                             });
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     soundTouchClient.stopRecording();
                     // Disposing stops further onNext calls, so the time label no longer advances
@@ -497,6 +503,10 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
                 fileList.add(f[i]);
             }
             }
+            StringAdapter localAdapter=new StringAdapter(getContext(),list1);
+            localAdapter.setStringClick(this::voiceClick);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(localAdapter);
         });
         save.setOnClickListener(v -> {
             File file = new File(App.getApplication().getRootDirectoryBySave());
@@ -507,8 +517,8 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
             // path. The save directory is created first so that the output stream can be opened.
             File oldFile=new File(App.getApplication().recordingCanByModify());
             File newFile=new File(App.getApplication().savePathOfVoiceChange());
-            try {
-                writeBytesToFile(new FileInputStream(oldFile),newFile);
+            try (FileInputStream in = new FileInputStream(oldFile)) {
+                writeBytesToFile(in,newFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -552,6 +562,10 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
                     listId.add(value);
                 }
             }
+            StringAdapter collectAdapter=new StringAdapter(getContext(),list);
+            collectAdapter.setStringClick(this::voiceClick);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(collectAdapter);
         });
         playImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -624,12 +638,15 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
 
     @Override
     public void click(String path, int position, int type) {
-        // click() refuses to apply an effect while status is 0.
+        // click() refuses to apply an effect while status is 0. This screen has no effect grid,
+        // so mAdapter may be unset.
         if(status==0){
             Toast.makeText(getContext(),"请先录音",1).show();
             return;
         }
-        mAdapter.notifyDataSetChanged();
+        if(mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
         SoundTouchThread.sampleRate = Integer.parseInt("16000");
         SoundTouchThread.channel = Integer.parseInt("1");
         // newPitch is an int, so fractional pitches are truncated. For example, 7.8f at index 7
@@ -900,10 +917,11 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
                 fos.write(data,0,nbread);
             }
             // The toast appears only after the whole stream has been copied. Any exception skips
-            // it silently.
+            // it: the incomplete file is removed and the failure shown.
             Toast.makeText(getContext(),"已保存到本地",Toast.LENGTH_LONG).show();
         }catch (Exception e){
-            // 写入失败时静默忽略
+            file.delete();
+            Toast.makeText(getContext(),"保存失败",Toast.LENGTH_LONG).show();
         }finally {
             // The output stream is closed whether or not the copy succeeded. If it was never
             // opened, fos is still null and nothing is closed.

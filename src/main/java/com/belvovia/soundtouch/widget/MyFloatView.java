@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class MyFloatView extends FrameLayout implements View.OnClickListener,SoundTouchClient.Player{
@@ -141,10 +142,10 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                                     // show it as a time; tick 75 gives 75000 ms, shown as "01:15".
                                     long s= aLong*1000;
                                     // "mm" wraps at 60 minutes, which the 120-tick limit never
-                                    // reaches; formatting uses the default time zone, which the
-                                    // minute and second fields do not depend on for whole-minute
-                                    // offsets.
-                                    String format = new SimpleDateFormat("mm:ss").format(s);
+                                    // reaches; it is an elapsed time, so no zone offset applies.
+                                    SimpleDateFormat mmss = new SimpleDateFormat("mm:ss");
+                                    mmss.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    String format = mmss.format(s);
                                     time.setText(format);
                                 }
 
@@ -159,6 +160,7 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                                 }
                             });
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     soundTouchClient.stopRecording();
                     // mDisposable is set in onSubscribe during ACTION_DOWN, so an UP without a
@@ -169,8 +171,8 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                     findViewById(R.id.playLay).setVisibility(VISIBLE);
                     break;
             }
-            // Returning true keeps this view as the target of the gesture, so ACTION_UP is
-            // delivered here and recording is stopped.
+            // Returning true keeps this view as the target of the gesture, so ACTION_UP (or
+            // ACTION_CANCEL) is delivered here and recording is stopped.
             return true;
         }
     };
@@ -232,10 +234,10 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
         }
         File file1 = new File(App.getApplication().recordingCanByModify());
         File file2 = new File(App.getApplication().savePathOfVoiceChange());
-        try {
-            // The modified recording is copied byte for byte into the save path; the input stream
-            // is not closed here or in writeBytesToFile.
-            writeBytesToFile(new FileInputStream(file1),file2);
+        // The modified recording is copied byte for byte into the save path; the input stream is
+        // closed here.
+        try (FileInputStream in = new FileInputStream(file1)) {
+            writeBytesToFile(in,file2);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -252,9 +254,12 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
             while ((nbread = is.read(data)) > -1) {
                 fos.write(data, 0, nbread);
             }
-            // The toast appears only when the whole copy finishes without an exception.
+            // The toast appears only when the whole copy finishes without an exception; otherwise
+            // the incomplete file is removed and the failure shown.
             Toast.makeText(getContext(),"已保存到本地",Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
+            file.delete();
+            Toast.makeText(getContext(),"保存失败",Toast.LENGTH_LONG).show();
         } finally {
             // fos stays null if opening the output file fails, so close is skipped in that case.
             if (fos != null) {
