@@ -85,9 +85,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 启动（J19）、首页各入口（J1）、变声/音效/我的 三个标签页（J3）、收藏（J6）、本地声音（J7）、
- * 我的声音（J8）、教程与网页（J9、J10）、常见问题（J11）、VIP 与支付结果（J12、J13、J16）、
- * 关于与隐私（J14、J15）；清单里的每个页面都能打开
+ * 启动、首页各入口、变声/音效/我的 三个标签页、收藏、本地声音、我的声音、教程与网页、常见问题、
+ * VIP 与支付结果、关于与隐私；清单里的每个页面都能打开
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * 录音 → SoundTouch 变声 → 播放：MainActivity1 调试页（J17）、核心线程（J18）、首页悬浮窗（J2）
+ * 录音 → SoundTouch 变声 → 播放：MainActivity1 调试页、核心线程、首页悬浮窗
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTouchTest {

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import voiceserver.VoiceServer;
 
 /**
- * J4 voice library and J5 voice detail against the voice server stand-in.
+ * The voice library and a voice pack's detail list against the voice server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLibraryTest {
