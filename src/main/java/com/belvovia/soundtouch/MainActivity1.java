@@ -48,10 +48,10 @@ public class MainActivity1 extends Activity implements View.OnTouchListener {
         }
     };
 
-    float[] pitch = {0, 10, 7, 7, -11, 0, -8, 7.8f, 0, 5, 12, -10, -5, 0, -15};
+    float[] pitch = Constants.PITCH;
 
-    float[] rate = {0, -0.7f, 20.5f, -12, -2, 50, -1.7f, 1, -50, 12, 5, 5, -30, -50, -10};
-    float[] tempo = {0, 0.5f, -9, -15, 20, 50, -3.6f, 0, 50, 10, 15, 50, 50, 100, 60};
+    float[] rate = Constants.RATE;
+    float[] tempo = Constants.tempo;
 
     int[] btnIds = {R.id.btn0, R.id.btnD, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn101, R.id.btn102, R.id.btn103, R.id.btn104, R.id.btn105, R.id.btn106};
 

@@ -56,18 +56,18 @@ public abstract class BaseObserver<T extends BaseResponse> implements Observer<T
     public void onError(Throwable e) {
         endRequest();
         if (e instanceof HttpException) {     //   HTTP错误
-            onException("服务器异常");
+            onException(BAD_NETWORK);
         } else if (e instanceof ConnectException
                 || e instanceof UnknownHostException) {   //   连接错误
-            onException("网络连接失败,请检查网络");
+            onException(CONNECT_ERROR);
         } else if (e instanceof InterruptedIOException) {   //  连接超时
-            onException("连接超时,请稍后再试");
+            onException(CONNECT_TIMEOUT);
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {   //  解析错误
-            onException("暂无数据");
+            onException(PARSE_ERROR);
         } else {
-            onException("未知错误");
+            onException(UNKNOWN_ERROR);
             DebugLogUtil.e("zhao--"+e.getMessage());
             ErrorReportUtil.reportError(e);
         }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvovia.soundtouch.App;
+import com.belvovia.soundtouch.Constants;
 import com.belvovia.soundtouch.R;
 import com.belvovia.soundtouch.SoundTouchClient;
 import com.belvovia.soundtouch.SoundTouchThread;
@@ -93,9 +94,9 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
      * to all three together. Indices run from 0 to 14, and index 0 is all zeros. indexPlay() only
      * uses 1 to 9, while click() uses whatever type the adapter passes.
      */
-    float[] pitch=new float[]{0,10,7,7,-11,0,-8,7.8f,0,5,12,-10,-5,0,-15};
-    float[] rate=new float[]{0,-0.7f,20.5f,-12,-2,50,-1.7f,1,-50,12,5,5,-30,-50,-10};
-    float[] tempo=new float[]{0,0.5f,-9,-15,20,50,-3.6f,0,50,10,15,50,50,100,60};
+    float[] pitch=Constants.PITCH;
+    float[] rate=Constants.RATE;
+    float[] tempo=Constants.tempo;
 
     private MediaRecorder mr;
     private boolean isRecord;
@@ -270,9 +271,8 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         });
         popupView.findViewById(R.id.lay).setOnClickListener(v -> mPopupWindow.dismiss());
 
-        // -1 is MATCH_PARENT, so the popup covers the whole screen. Tapping the background layout
-        // dismisses it.
-        mPopupWindow = new PopupWindow(popupView, -1, -1);
+        // The popup covers the whole screen. Tapping the background layout dismisses it.
+        mPopupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
     }
 
@@ -641,7 +641,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         // click() refuses to apply an effect while status is 0. This screen has no effect grid,
         // so mAdapter may be unset.
         if(status==0){
-            Toast.makeText(getContext(),"请先录音",1).show();
+            Toast.makeText(getContext(),"请先录音",Toast.LENGTH_LONG).show();
             return;
         }
         if(mAdapter!=null){

@@ -23,13 +23,13 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
         HttpUrl httpUrl = request.url();
         HttpUrl newBaseUrl;
         Request.Builder builder = request.newBuilder();
-        List<String> urlnameList = request.headers("Base_URL_header_key");
+        List<String> urlnameList = request.headers(Constants.BASE_URL_HEADER_KEY);
         if (urlnameList != null && urlnameList.size() > 0) {
-            builder.removeHeader("Base_URL_header_key");
+            builder.removeHeader(Constants.BASE_URL_HEADER_KEY);
             String baseUrlStr = urlnameList.get(0);
-            if ("BASE_URL_VOICE".equals(baseUrlStr)) {
+            if (Constants.BASE_URL_VOICE.equals(baseUrlStr)) {
                 newBaseUrl = HttpUrl.parse(System.getProperty(Constants.BASE_URL_VOICE, "http://voice-api.example:8088"));
-            } else if ("BASE_URL_WXPAY".equals(baseUrlStr)) {
+            } else if (Constants.BASE_URL_WXPAY.equals(baseUrlStr)) {
                 newBaseUrl = HttpUrl.parse(System.getProperty(Constants.BASE_URL_WXPAY, "http://pay-api.example"));
             } else {
                 newBaseUrl = httpUrl;
