@@ -87,13 +87,13 @@ public class App extends Application {
      * @return 录音数据保存文件夹路径
      */
     public String getRootDirectoryBySave() {
-        String stringBuilder = getCacheRoot() +
+        String path = getCacheRoot() +
                 "user_save";
-        File file = new File(stringBuilder);
+        File file = new File(path);
         if (!file.exists()) {
-            boolean mkdirs = file.mkdirs();
+            file.mkdirs();
         }
-        return stringBuilder;
+        return path;
 
     }
 

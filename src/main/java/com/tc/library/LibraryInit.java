@@ -18,9 +18,8 @@ public class LibraryInit {
             if (libraryInit != null) {
                 return libraryInit;
             }
-            LibraryInit libraryInit2 = new LibraryInit(context);
-            libraryInit = libraryInit2;
-            return libraryInit2;
+            libraryInit = new LibraryInit(context);
+            return libraryInit;
         }
     }
 

@@ -20,7 +20,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -89,13 +88,6 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.View
                 // which are shown as 3,2,1,0.
                 Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(4)
-                        .map(new Function<Long, Long>() {
-
-                            @Override
-                            public Long apply(Long second) throws Exception {
-                                return second;
-                            }
-                        })
                         .subscribeOn(Schedulers.io()) // 指定interval的操作在io线程
                         .observeOn(AndroidSchedulers.mainThread()) // 指定interval的回调在main线程
                         // A countdown cancelled by a later tap gives its row back its icon.

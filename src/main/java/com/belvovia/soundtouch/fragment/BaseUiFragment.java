@@ -39,16 +39,14 @@ public abstract class BaseUiFragment extends BaseFragment {
      * NullPointerException. A wrong T fails with ClassCastException at the caller.
      */
     protected <T extends View> T $(int resId) {
-        T v = (T) contentView.findViewById(resId);
-        return v;
+        return contentView.findViewById(resId);
     }
 
     /**
      * Same lookup as the method above, under the familiar name.
      */
     protected <T extends View> T findViewById(int resId) {
-        T v= (T) contentView.findViewById(resId);
-        return v;
+        return contentView.findViewById(resId);
     }
 
 

@@ -62,13 +62,10 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
         // must stay within the PITCH, RATE and tempo arrays.
         VoiceSettingBean voiceSettingBean = voiceSettingMap.get(String.valueOf(index));
 
-        int sampleRate = Integer.parseInt("16000");
-        int channel = Integer.parseInt("1");
-
         // These are static fields on SoundTouchThread, so they are set before playOld() below
         // starts playback with them.
-        SoundTouchThread.sampleRate = sampleRate;
-        SoundTouchThread.channel = channel;
+        SoundTouchThread.sampleRate = 16000;
+        SoundTouchThread.channel = 1;
         if (voiceSettingBean == null) {
             SoundTouchThread.newPitch = (int) Constants.PITCH[index];
             SoundTouchThread.newRate = Constants.RATE[index];
@@ -213,7 +210,7 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
         mAdapter = new GridAdapter(getContext(), list);
 
         // The opening state shows the defaults at index 0, using the same +100 shift as click().
-        barPitch.setProgress((transformSeekBarShowingValue(Constants.PITCH[0])));
+        barPitch.setProgress(transformSeekBarShowingValue(Constants.PITCH[0]));
         barRate.setProgress(transformSeekBarShowingValue(Constants.RATE[0]));
         barTempo.setProgress(transformSeekBarShowingValue(Constants.tempo[0]));
 

@@ -118,7 +118,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
      */
     private void initViewView(View view) {
         StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getContext(), R.color.blue));
-        mRoot = (LinearLayout) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         view.findViewById(R.id.share).setOnClickListener(this);
         view.findViewById(R.id.lab1).setOnClickListener(this);
         view.findViewById(R.id.lab2).setOnClickListener(this);
@@ -130,7 +130,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         images.add(R.drawable.banner1);
         images.add(R.drawable.banner2);
 
-        Banner banner= (Banner) view.findViewById(R.id.banner);
+        Banner banner= view.findViewById(R.id.banner);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(images);
         //banner设置方法全部调用完毕时最后调用
@@ -330,8 +330,6 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
 
         Observable.interval(0,1, TimeUnit.SECONDS)
                 .take(61)//设置循环次数
-                .map(time->{
-                    return time;})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -342,7 +340,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
 
                     @Override
                     public void onNext(Long aLong) {
-                        countTime=(aLong);}
+                        countTime=aLong;}
 
                     @Override
                     public void onError(Throwable e) {}
@@ -365,22 +363,22 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
     private TextView title;
     private RecyclerView recyclerView;
     private void initFloatView(View floatView) {
-        title= (TextView) floatView.findViewById(R.id.title);
+        title= floatView.findViewById(R.id.title);
         recyclerView=floatView.findViewById(R.id.recycleView);
         ImageView yuyinku=floatView.findViewById(R.id.yuyinku);
         LinearLayout myCollect=floatView.findViewById(R.id.myCollect);
         LinearLayout local=floatView.findViewById(R.id.local);
         LinearLayout save=floatView.findViewById(R.id.save);
-        playImg= (ImageView) floatView.findViewById(R.id.playImg);
+        playImg= floatView.findViewById(R.id.playImg);
 
-        ImageView small1= (ImageView) floatView.findViewById(R.id.small1);
-        ImageView small2= (ImageView) floatView.findViewById(R.id.small2);
-        ImageView small3= (ImageView) floatView.findViewById(R.id.small3);
-        ImageView back1= (ImageView) floatView.findViewById(R.id.back1);
-        ImageView back2= (ImageView) floatView.findViewById(R.id.back2);
-        ImageView img= (ImageView) floatView.findViewById(R.id.img);
-        TextView text= (TextView) floatView.findViewById(R.id.text);
-        TextView time= (TextView) floatView.findViewById(R.id.time);
+        ImageView small1= floatView.findViewById(R.id.small1);
+        ImageView small2= floatView.findViewById(R.id.small2);
+        ImageView small3= floatView.findViewById(R.id.small3);
+        ImageView back1= floatView.findViewById(R.id.back1);
+        ImageView back2= floatView.findViewById(R.id.back2);
+        ImageView img= floatView.findViewById(R.id.img);
+        TextView text= floatView.findViewById(R.id.text);
+        TextView time= floatView.findViewById(R.id.time);
 
         // Returning true consumes the whole gesture, so this view receives ACTION_UP. Press starts
         // recording and the timer; release, or a cancelled gesture, stops both and switches to the
@@ -397,8 +395,6 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
 
                     Observable.interval(0,1, TimeUnit.SECONDS)
                             .take(120)//设置循环次数
-                            .map(aLong -> {
-                                return aLong;})
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Long>() {
@@ -553,10 +549,10 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
             List<String> list=new ArrayList<>();
             listId=new ArrayList<>();
             if(map!=null){
-                Iterator it = map.keySet().iterator();
+                Iterator<String> it = map.keySet().iterator();
                 while (it.hasNext()){
-                    String key = (String) it.next();
-                    int value=(int)map.get(key);
+                    String key = it.next();
+                    int value=map.get(key);
 
                     list.add(key);
                     listId.add(value);
@@ -647,8 +643,8 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         if(mAdapter!=null){
             mAdapter.notifyDataSetChanged();
         }
-        SoundTouchThread.sampleRate = Integer.parseInt("16000");
-        SoundTouchThread.channel = Integer.parseInt("1");
+        SoundTouchThread.sampleRate = 16000;
+        SoundTouchThread.channel = 1;
         // newPitch is an int, so fractional pitches are truncated. For example, 7.8f at index 7
         // becomes 7.
         SoundTouchThread.newPitch = (int) pitch[type];
@@ -763,9 +759,9 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
             @Override
             public void initTipView() {
                 View view = View.inflate(getContext(), R.layout.popup_audio_wi_vo, null);
-                mStateIV = (ImageView) view.findViewById(R.id.rc_audio_state_image);
-                mStateTV = (TextView) view.findViewById(R.id.rc_audio_state_text);
-                mTimerTV = (TextView) view.findViewById(R.id.rc_audio_timer);
+                mStateIV = view.findViewById(R.id.rc_audio_state_image);
+                mStateTV = view.findViewById(R.id.rc_audio_state_text);
+                mTimerTV = view.findViewById(R.id.rc_audio_timer);
                 // The tip window fills the screen. Because it is not touchable, touches go to the
                 // window behind it, which keeps the recording gesture alive.
                 mRecordWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -897,8 +893,8 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
     private void indexPlay(int position){
         // Playback is configured as 16000 Hz mono before every call. These static fields are
         // shared by every SoundTouchThread.
-        SoundTouchThread.sampleRate = Integer.parseInt("16000");
-        SoundTouchThread.channel = Integer.parseInt("1");
+        SoundTouchThread.sampleRate = 16000;
+        SoundTouchThread.channel = 1;
         // Same truncation as in click(): (int) 7.8f is 7, and (int) -11 stays -11.
         SoundTouchThread.newPitch = (int)pitch[position];
         SoundTouchThread.newRate = rate[position];

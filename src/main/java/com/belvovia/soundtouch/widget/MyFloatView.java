@@ -27,7 +27,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -80,7 +79,7 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
     private void initPlayView() {
         findViewById(R.id.small2).setOnClickListener(this);
         findViewById(R.id.back1).setOnClickListener(this);
-        playImg = (ImageView) findViewById(R.id.playImg);
+        playImg = findViewById(R.id.playImg);
         playImg.setOnClickListener(this);
         findViewById(R.id.type1).setOnClickListener(this);
         findViewById(R.id.type2).setOnClickListener(this);
@@ -89,12 +88,12 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
     }
 
     private void initLuYinZhong() {
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
     }
 
     private void initListView() {
-        title = (TextView) findViewById(R.id.title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        title = findViewById(R.id.title);
+        recyclerView = findViewById(R.id.recycleView);
         findViewById(R.id.back2).setOnClickListener(this);
         findViewById(R.id.small3).setOnClickListener(this);
     }
@@ -122,12 +121,6 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                     // continues until the finger is lifted.
                     Observable.interval(0,1, TimeUnit.SECONDS)
                             .take(120)
-                            .map(new Function<Long, Long>() {
-                                @Override
-                                public Long apply(Long aLong) throws Exception {
-                                    return aLong;
-                                }
-                            })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Long>() {
@@ -284,7 +277,7 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                 index3=9;
                 break;
         }
-        TextView text3 = (TextView) findViewById(R.id.text3);
+        TextView text3 = findViewById(R.id.text3);
         text3.setText(list3[index3-7]);
         indexPlay(index3);
     }
@@ -304,7 +297,7 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                 index2=6;
                 break;
         }
-        TextView text3 = (TextView) findViewById(R.id.text2);
+        TextView text3 = findViewById(R.id.text2);
         text3.setText(list2[index2-4]);
         indexPlay(index2);
     }
@@ -324,7 +317,7 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                 index1=3;
                 break;
         }
-        TextView text1 = (TextView) findViewById(R.id.text1);
+        TextView text1 = findViewById(R.id.text1);
         text1.setText(list1[index1-1]);
         indexPlay(index1);
     }
@@ -336,8 +329,8 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
     private void indexPlay(int index){
         // These are static fields shared by every SoundTouchThread, so they are set before playOld
         // starts playback with the chosen preset.
-        SoundTouchThread.sampleRate = Integer.parseInt("16000");
-        SoundTouchThread.channel = Integer.parseInt("1");
+        SoundTouchThread.sampleRate = 16000;
+        SoundTouchThread.channel = 1;
         // The pitch value is cast to int, so any fractional part in Constants.PITCH is dropped.
         SoundTouchThread.newPitch = (int) Constants.PITCH[index];
         SoundTouchThread.newRate = Constants.RATE[index];
@@ -372,8 +365,7 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
     private void showCollectView() {
         title.setText("我的收藏");
         findViewById(R.id.recordLay).setVisibility(GONE);
-        View viewById = findViewById(R.id.recycleLay);
-        viewById.setVisibility(VISIBLE);
+        findViewById(R.id.recycleLay).setVisibility(VISIBLE);
         List<VoiceList.VoicesBean> voicesBeans = SharedPreferencesUtil.getUserVoiceCollection(getContext());
         VoiceListAdapter adapter = new VoiceListAdapter(voicesBeans,getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
