@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseUiActivity {
         navigationBar.addTopRightDrawableView(R.drawable.ic_help, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                share();
+                showCourse();
 
             }
         });
@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseUiActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void share() {
+    private void showCourse() {
         Intent intent = new Intent(this, StringListActivity.class);
         intent.putExtra("title", "变声教程");
         startActivity(intent);

@@ -23,7 +23,7 @@ public interface RemoteApi {
 
     @Headers("Base_URL_header_key:BASE_URL_VOICE")
     @POST("/api/changevoice/GetVoicesDetails")
-    Single<VoiceList> getVoiceDetails(@Body VoiceJsonRequest autoEditedRequest);
+    Single<VoiceList> getVoiceDetails(@Body VoiceJsonRequest request);
 
 
 }

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class GridFragment extends BaseUiFragment implements GridAdapter.Click, SeekBar.OnSeekBarChangeListener {
 
-    private RecyclerView mRecyCler;
+    private RecyclerView mRecyclerView;
     private TextView tx1;
     private TextView tx2;
     private TextView tx3;
@@ -53,8 +53,8 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
     private Map<String, VoiceSettingBean> voiceSettingMap;
 
     @Override
-    public void click(String name, int ids, int index) {
-        head.setImageResource(ids);
+    public void click(String name, int img, int index) {
+        head.setImageResource(img);
         textView.setText(name);
         mAdapter.notifyDataSetChanged();
 
@@ -147,7 +147,7 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
             saveSetting();
         });
 
-        mRecyCler = view.findViewById(R.id.recycleView);
+        mRecyclerView = view.findViewById(R.id.recycleView);
 
         tx1 = view.findViewById(R.id.tx1);
         tx2 = view.findViewById(R.id.tx2);
@@ -161,7 +161,7 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
         head = view.findViewById(R.id.head);
         textView = view.findViewById(R.id.text);
 
-        mRecyCler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         List<GridBean> list = new ArrayList<>();
         GridBean gridBean1 = new GridBean();
         gridBean1.img = R.drawable.ic_qiang_dian_liu;
@@ -265,7 +265,7 @@ public class GridFragment extends BaseUiFragment implements GridAdapter.Click, S
 
         // initView() must run before this, since it creates mAdapter and the RecyclerView.
         mAdapter.setClick(this::click);
-        mRecyCler.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
 
 
         // These replace the listeners set in initView(); the most recently set listener is the one

@@ -43,7 +43,7 @@ public class ImportLocalFragment extends Fragment {
         importT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseVideo();
+                chooseAudio();
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -85,7 +85,7 @@ public class ImportLocalFragment extends Fragment {
     /**
      * Opens the system picker for any audio type; request code 1 is matched in onActivityResult.
      */
-    private void chooseVideo() {
+    private void chooseAudio() {
         Intent intent = new Intent();
         intent.setType("audio/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -92,7 +92,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
     /**
      * pitch, rate and tempo are parallel tables read at the same index, so an entry must be added
      * to all three together. Indices run from 0 to 14, and index 0 is all zeros. indexPlay() only
-     * uses 1 to 9, while click() uses whatever type the adapter passes.
+     * uses 1 to 9, while click() uses whatever position the adapter passes.
      */
     float[] pitch=Constants.PITCH;
     float[] rate=Constants.RATE;
@@ -116,7 +116,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
      * This sets up the status bar colour, the menu buttons and the banner, then builds the
      * full-screen popup.
      */
-    private void initViewView(View view) {
+    private void initView(View view) {
         StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getContext(), R.color.blue));
         mRoot = view.findViewById(R.id.root);
         view.findViewById(R.id.share).setOnClickListener(this);
@@ -633,7 +633,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
     private String[] list3={"长音","短音","无背景音"};
 
     @Override
-    public void click(String path, int position, int type) {
+    public void click(String name, int img, int position) {
         // click() refuses to apply an effect while status is 0. This screen has no effect grid,
         // so mAdapter may be unset.
         if(status==0){
@@ -647,9 +647,9 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         SoundTouchThread.channel = 1;
         // newPitch is an int, so fractional pitches are truncated. For example, 7.8f at index 7
         // becomes 7.
-        SoundTouchThread.newPitch = (int) pitch[type];
-        SoundTouchThread.newRate = rate[type];
-        SoundTouchThread.newTempo = tempo[type];
+        SoundTouchThread.newPitch = (int) pitch[position];
+        SoundTouchThread.newRate = rate[position];
+        SoundTouchThread.newTempo = tempo[position];
         soundTouchClient.playOld();
 
     }
@@ -715,7 +715,7 @@ public class VCFragment extends BaseUiFragment implements View.OnClickListener, 
         // the thread running init(), and the client's callbacks are delivered there.
         soundTouchClient = new SoundTouchClient(new Handler());
         soundTouchClient.setPlayer(this);
-        initViewView(contentView);
+        initView(contentView);
 
         //检查并获取权限
         requestPermisstion();

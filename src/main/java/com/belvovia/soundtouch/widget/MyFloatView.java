@@ -297,8 +297,8 @@ public class MyFloatView extends FrameLayout implements View.OnClickListener,Sou
                 index2=6;
                 break;
         }
-        TextView text3 = findViewById(R.id.text2);
-        text3.setText(list2[index2-4]);
+        TextView text2 = findViewById(R.id.text2);
+        text2.setText(list2[index2-4]);
         indexPlay(index2);
     }
 

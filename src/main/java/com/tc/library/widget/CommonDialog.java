@@ -27,7 +27,7 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
 	 * These fields are not saved to the Bundle, so after the fragment is recreated by the system
 	 * they are null and the title and buttons are hidden.
 	 */
-	String titleId;
+	String title;
 	String content;
 	String btnCancel;
 	String btnOk;
@@ -55,25 +55,25 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
 	 * Dialog对外公共接口，让Activity调用，标题和按键文字为空时不显示对应控件
 	 *
 	 * @param activity       activity
-	 * @param titleId        标题
+	 * @param title          标题
 	 * @param content        dialog内容
 	 * @param btnOkText      确定键内容
 	 * @param btnCancelText  取消键内容
 	 * @param ok             确认键监听
 	 * @param cancelListener 取消键监听
 	 */
-	public static void showDialog(FragmentActivity activity, String titleId, String content, String btnOkText,
+	public static void showDialog(FragmentActivity activity, String title, String content, String btnOkText,
 			String btnCancelText, View.OnClickListener ok, View.OnClickListener cancelListener) {
 		// The tag is always "CommonDialog", so showing several at once adds several fragments
 		// under one tag.
-		new CommonDialog().setData(titleId, content, btnCancelText, btnOkText, cancelListener, ok)
+		new CommonDialog().setData(title, content, btnCancelText, btnOkText, cancelListener, ok)
 				.show(activity.getSupportFragmentManager(), "CommonDialog");
 	}
 
 	/**
 	 * dialog的所有数据储存方法
 	 *
-	 * @param titleId   标题
+	 * @param title     标题
 	 * @param content   dialog内容
 	 * @param btnCancel 取消键内容
 	 * @param btnOk     确认键内容
@@ -81,9 +81,9 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
 	 * @param ok        确定键监听
 	 * @return CommonDialog
 	 */
-	private CommonDialog setData(String titleId, String content, String btnCancel, String btnOk,
+	private CommonDialog setData(String title, String content, String btnCancel, String btnOk,
 			View.OnClickListener cancel, View.OnClickListener ok) {
-		this.titleId = titleId;
+		this.title = title;
 		this.content = content;
 		this.btnCancel = btnCancel;
 		this.btnOk = btnOk;
@@ -118,10 +118,10 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
 
 		TextView mTvTitle = dialogView.findViewById(R.id.title);
 		// 设置标题
-		mTvTitle.setText(titleId);
+		mTvTitle.setText(title);
 		// The visibility of title and buttons depends only on whether the text is null or "", per
 		// StringUtil.isNotEmpty.
-		if (StringUtil.isNotEmpty(titleId)) {
+		if (StringUtil.isNotEmpty(title)) {
 			mTvTitle.setVisibility(View.VISIBLE);
 		} else {
 			mTvTitle.setVisibility(View.GONE);
