@@ -43,8 +43,6 @@ public class WebViewActivity extends BaseUiActivity {
             }
         });
         url = getIntent().getStringExtra("url");
-        // The return value is ignored, so this call has no effect.
-        webView.canGoBack();
         //加载网络URL
         webView.loadUrl(url);
         webView.setWebViewClient(new MyWebViewClient());
